@@ -50,6 +50,8 @@ public final class SplashCanvas extends Canvas implements CommandListener
                     Command.BACK, 1);
             addCommand(this.actionCommand);
         }
+        this.adCommand = new Command(StringTable.get(1007), Command.EXIT, 10);
+        addCommand(this.adCommand);
         setCommandListener(this);
 	}
 	
