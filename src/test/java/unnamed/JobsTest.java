@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -11,7 +12,9 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
@@ -120,10 +123,8 @@ public class JobsTest
 		canvas.keyPressed(canvas.getKeyCode(Canvas.DOWN));
 		assertEquals("Moses", canvas.resultList.getSelectedBlock());
 		canvas.keyPressed(-8);
-		canvas.keyPressed(Canvas.KEY_NUM2);
-		canvas.keyPressed(Canvas.KEY_NUM2);
-		canvas.keyPressed(Canvas.KEY_NUM2);
-		assertEquals("mc", canvas.searchField.text);
+		assertEquals("m", canvas.searchField.text);
+		assertEquals("Moab", canvas.resultList.getSelectedBlock());
 		choose(StringTable.get(1002));
 		assertEquals("", canvas.searchField.text);
 		assertEquals("Aaron", canvas.resultList.getSelectedBlock());
@@ -174,21 +175,26 @@ public class JobsTest
 		SplashCanvas splash = (SplashCanvas) waitFor(SplashCanvas.class);
 		int[] top = paint(splash);
 		splash.keyPressed(splash.getKeyCode(Canvas.DOWN));
-		assertTrue(!java.util.Arrays.equals(top, paint(splash)));
+		assertTrue(!Arrays.equals(top, paint(splash)));
 		splash.keyPressed(splash.getKeyCode(Canvas.UP));
-		assertTrue(java.util.Arrays.equals(top, paint(splash)));
+		assertTrue(Arrays.equals(top, paint(splash)));
 		wordList();
 		choose(StringTable.get(1006));
 		assertNotSame(splash, waitFor(SplashCanvas.class));
 		wordList();
 	}
 
-	private static int[] paint(Canvas canvas)
+	private static int[] paint(SplashCanvas splash)
 	{
-		javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(canvas.getWidth(), canvas.getHeight());
-		((SplashCanvas) canvas).paint(image.getGraphics());
-		int[] pixels = new int[canvas.getWidth() * canvas.getHeight()];
-		image.getRGB(pixels, 0, canvas.getWidth(), 0, 0, canvas.getWidth(), canvas.getHeight());
+		Image image = Image.createImage(splash.getWidth(), splash.getHeight());
+		splash.paint(image.getGraphics());
+		return pixels(image);
+	}
+
+	private static int[] pixels(Image image)
+	{
+		int[] pixels = new int[image.getWidth() * image.getHeight()];
+		image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
 		return pixels;
 	}
 
@@ -215,5 +221,48 @@ public class JobsTest
 		assertEquals(canvas, waitFor(MainCanvas.class));
 		canvas.keyPressed(-8);
 		assertEquals("Moab", canvas.resultList.getSelectedBlock());
+	}
+
+	@Test
+	public void multiTapCyclesThroughTheKeyUntilTheLetterEnds() throws Exception
+	{
+		MainCanvas canvas = wordList();
+		for (int i = 0; i < 5; i++)
+		{
+			canvas.keyPressed(Canvas.KEY_NUM2);
+		}
+		assertEquals("a", canvas.searchField.text);
+		canvas.keyPressed(Canvas.KEY_NUM3);
+		canvas.keyPressed(Canvas.KEY_NUM3);
+		assertEquals("ae", canvas.searchField.text);
+		canvas.keyPressed(canvas.getKeyCode(Canvas.UP));
+		canvas.keyPressed(Canvas.KEY_NUM3);
+		Thread.sleep(1100);
+		canvas.keyPressed(Canvas.KEY_NUM3);
+		assertEquals("aedd", canvas.searchField.text);
+	}
+
+	@Test
+	public void textWrapsAtWordBreaksToTheWidth()
+	{
+		Font font = Font.getDefaultFont();
+		int width = font.stringWidth("ab ab") + 4;
+		TextRenderer renderer = new TextRenderer();
+		renderer.setBounds(0, 0, width, 4 * font.getHeight());
+		renderer.addText("ab ab ab ab ab");
+		renderer.newLine();
+		Image image = Image.createImage(2 * width, 4 * font.getHeight());
+		renderer.paint(image.getGraphics());
+		int[] pixels = pixels(image);
+		boolean[] inked = new boolean[4];
+		for (int i = 0; i < pixels.length; i++)
+		{
+			if ((pixels[i] & 0xffffff) != 0xffffff)
+			{
+				assertTrue(i % image.getWidth() < width);
+				inked[i / image.getWidth() / font.getHeight()] = true;
+			}
+		}
+		assertTrue(inked[0] && inked[1] && inked[2] && !inked[3]);
 	}
 }
