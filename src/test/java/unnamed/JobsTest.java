@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -152,7 +153,7 @@ public class JobsTest
 		fire(canvas);
 		entry();
 		canvas = wordList();
-		assertEquals(null, canvas.historyCommand);
+		assertNull(canvas.historyCommand);
 		type(canvas, "z");
 		fire(canvas);
 		entry();
@@ -180,7 +181,7 @@ public class JobsTest
 		assertTrue(Arrays.equals(top, paint(splash)));
 		wordList();
 		choose(StringTable.get(1006));
-		assertNotSame(splash, waitFor(SplashCanvas.class));
+		assertTrue(!Arrays.equals(top, paint((SplashCanvas) waitFor(SplashCanvas.class))));
 		wordList();
 	}
 
