@@ -116,9 +116,12 @@ public final class MainCanvas extends Canvas implements CommandListener
 	 */
 	private void initCommands()
 	{
-		// This property is read on the assumption that it is never null; the Nokia test changes
-		// command types and priorities.
+		// A device may leave this property undefined, which reads as no platform; the Nokia test
+		// changes command types and priorities.
 		String manufacturer = System.getProperty("microedition.platform");
+		if (manufacturer == null) {
+			manufacturer = "";
+		}
 
 		if (manufacturer.startsWith("Nokia")) {
             this.homeCommand = new Command(StringTable.get(1002),

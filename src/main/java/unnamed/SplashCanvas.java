@@ -158,6 +158,9 @@ public final class SplashCanvas extends Canvas implements CommandListener
             } else
 			{
 				i++;
+				if (c == '\n' || c == '\r') {
+					start = i;
+				}
             }
         }
         // Emits the text after the last line break, or the whole title if it has no break.
@@ -196,6 +199,9 @@ public final class SplashCanvas extends Canvas implements CommandListener
             } else
             {
 				i++;
+				if (c == '\n') {
+					start = i;
+				}
             }
         }
         if (i > start) {
