@@ -221,18 +221,18 @@ public final class MainCanvas extends Canvas implements CommandListener
 			return false;
 		}
 		else
-		{	int xOffset=g.getClipX();
-			int yOffset=g.getClipY();
-			int availableWidth=this.searchIcon.getWidth();
-			int availableHeight=this.searchIcon.getHeight();
+		{	int clipX=g.getClipX();
+			int clipY=g.getClipY();
+			int iconWidth=this.searchIcon.getWidth();
+			int iconHeight=this.searchIcon.getHeight();
 
 			// The icon is skipped when the clip starts right of its width or more than 3 pixels
 			// below its height.
-			if (availableWidth<xOffset)
+			if (iconWidth<clipX)
 			{
 				return false;
 			}
-			if (availableHeight+3 < yOffset)
+			if (iconHeight+3 < clipY)
 			{
 				return false;
 			}
