@@ -190,9 +190,8 @@ public final class SplashCanvas extends Canvas implements CommandListener
         while (i < l) {
             char c = s.charAt(i);
             if (c == '\n' && i > start) {
-                final String s1 = s.substring(start, i);
                 this.renderer.setAlignment((byte) 2);
-                this.renderer.addText(s1);
+                this.renderer.addText(s.substring(start, i));
                 this.renderer.newLine();
                 i++;
                 start = i;
@@ -205,9 +204,8 @@ public final class SplashCanvas extends Canvas implements CommandListener
             }
         }
         if (i > start) {
-            final String s2 = s.substring(start, i);
             this.renderer.setAlignment((byte) 2);
-            this.renderer.addText(s2);
+            this.renderer.addText(s.substring(start, i));
             this.renderer.newLine();
         }
 	}
