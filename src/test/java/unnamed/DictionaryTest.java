@@ -7,7 +7,7 @@ import org.junit.Test;
 /**
  * Tests the search rule of the dictionary.
  */
-public class RulesTest
+public class DictionaryTest
 {
 	@Test
 	public void searchFindsThePrefixMatchesAtTheEndsOfTheListCaseIgnored()

@@ -29,9 +29,9 @@ import org.microemu.device.ui.CommandUI;
 import com.mobisys.dict.ui.MSDictMidlet;
 
 /**
- * Runs each job as the host runs the app.
+ * Uses the app as MicroEmulator's host runs it.
  */
-public class JobsTest
+public class MSDictMidletTest
 {
 	private MSDictMidlet midlet;
 
